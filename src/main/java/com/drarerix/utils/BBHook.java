@@ -81,7 +81,7 @@ public class BBHook {
                 @Override
                 public void run() {
                     CleverTap.Track(CleverTap.EVENT_SHARE, context);
-                    int bestScore = Preferences.getAppPreference(activity.getApplicationContext(), "best_score", 10);
+                    int bestScore = Preferences.getAppPreference(activity.getApplicationContext(), "best_score", 0);
                     String text = "Try this amazing cool game, my best score is "+bestScore+ ". Download here - https://play.google.com/store/apps/details?id=com.evridor.angryflappybirds";
                     Log.v(TAG, "PTServicesBridge  -- openShareWidget with text:" + text);
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
