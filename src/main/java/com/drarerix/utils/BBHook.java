@@ -32,11 +32,10 @@ public class BBHook {
         activity = cocos2dxActivity;
         mGoogleApiClient = client;
         context = activity.getApplicationContext();
-        final Cocos2dxActivity c = cocos2dxActivity;
         // The stored best score is synced from the leaderboard only when the client is already
         // connected at init. Otherwise this step is skipped and not retried here.
         if(client != null && client.isConnected()) {
-            Games.Leaderboards.loadCurrentPlayerLeaderboardScore(client, c.getString(R.string.leaderboard_leaderboard), 2, 0).setResultCallback(new ResultCallback<Leaderboards.LoadPlayerScoreResult>() {
+            Games.Leaderboards.loadCurrentPlayerLeaderboardScore(client, cocos2dxActivity.getString(R.string.leaderboard_leaderboard), 2, 0).setResultCallback(new ResultCallback<Leaderboards.LoadPlayerScoreResult>() {
                 @Override
                 public void onResult(Leaderboards.LoadPlayerScoreResult loadPlayerScoreResult) {
                     if (loadPlayerScoreResult != null && loadPlayerScoreResult.getScore() != null) {
