@@ -42,9 +42,9 @@ public class CleverTap {
     public static void Track(String eventName, String score, Context context) {
         try {
             CleverTapAPI cleverTap = CleverTapAPI.getInstance(context );
-            Map<String, Object> prodViewedAction = new HashMap<String, Object>();
-            prodViewedAction.put("score", score);
-            cleverTap.event.push(eventName, prodViewedAction);
+            Map<String, Object> properties = new HashMap<String, Object>();
+            properties.put("score", score);
+            cleverTap.event.push(eventName, properties);
         } catch (CleverTapMetaDataNotFoundException e) {
         } catch (CleverTapPermissionsNotSatisfied e) {
         }
